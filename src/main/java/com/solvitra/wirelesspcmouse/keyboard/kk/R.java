@@ -370,6 +370,7 @@ public final class R {
         public static final int action_disconnect = 2131361861;
         public static final int action_keyboard = 2131361864;
         public static final int action_keys = 2131361865;
+        public static final int action_macro_edit = 2131361866;
         public static final int action_mouse_scroll_speed = 2131361871;
         public static final int action_mouse_speed = 2131361872;
         public static final int action_multimedia = 2131361873;

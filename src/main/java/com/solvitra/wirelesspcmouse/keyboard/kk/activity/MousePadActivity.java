@@ -724,6 +724,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (macro_edit) {
+                    // display_raw_macro writes the macro here while editing
+                    return;
+                }
                 try {
                     Log.e("TAG", "back: " + s.toString());
                     if (count < before) {
@@ -853,6 +857,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             // If getInstance throws, hideDataSender stays null and the rest of setup continues.
             try {
                 hideDataSender = HideDataSender.getInstance();
+                BluetoothManager.getInstance().setListener(this);
                 Log.e("TAG", "onCreate: "+hideDataSender.getBluetoothdevice() );
 
             } catch (Exception ex) {
@@ -981,6 +986,24 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
             testdims = findViewById(R.id.TextView01);
             testdims.requestFocus();
+            // While a macro slot is picked, typing lands here and each character, or a deletion
+            // as backspace, is added to the macro.
+            testdims.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (macro_edit && active_macro != -1) {
+                        add_to_macro(count < before ? "\b" : s.subSequence(start + count - 1, start + count).toString());
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
 
             // The status text colour is the RGB inverse of the background with alpha forced
             // opaque. Subtraction binds tighter than '|', so a background of 0x202020 gives
@@ -1142,6 +1165,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                     onkeys();
                 }
 
+                if (id == R.id.action_macro_edit) {
+                    onmacros_edit();
+                }
+
                 if (id == R.id.action_clipboard) {
 
                     onclipboard();
@@ -1299,6 +1326,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             onkeys();
         }
 
+        if (id == R.id.action_macro_edit) {
+            onmacros_edit();
+        }
+
         if (id == R.id.action_clipboard) {
 
             onclipboard();
@@ -1411,6 +1442,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             leftclick.setEnabled(true);
             mouseview.setEnabled(true);
             update_icon_status(true, false, Config.current_device_major == BluetoothClass.Device.Major.COMPUTER);
+            findViewById(R.id.macrotextfield).setVisibility(View.VISIBLE);
 
 
         } else if (tableLayout2.getVisibility() == View.VISIBLE) {
@@ -1438,6 +1470,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
 
             update_icon_status(true, false, Config.current_device_major == BluetoothClass.Device.Major.COMPUTER);
+            findViewById(R.id.macrotextfield).setVisibility(View.VISIBLE);
         } else {
 
             ConformDialog();
@@ -1538,6 +1571,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             // that editing may have opened.
             macro_edit = false;
             close_macro_scroll_bar();
+            findViewById(R.id.macrotextfield).setVisibility(View.VISIBLE);
 
             update_icon_status(true, false, Config.current_device_major == BluetoothClass.Device.Major.COMPUTER);
 
@@ -1889,6 +1923,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
+     * Called through bluetoothDisconnected when the computer drops the link while the pad is open.
      * ondisconnect ends in onBackPressed, which routes through my_onBackPressed. With a panel
      * open, this only closes the panel.
      */
@@ -2399,7 +2434,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
         super.onResume();
 
-        if (multimedia_mode && !numpad_mode) {
+        if (!multimedia_mode && !numpad_mode) {
             update_icon_status(true, false, Config.current_device_major == BluetoothClass.Device.Major.COMPUTER);
         } else {
             update_icon_status(false, true, Config.current_device_major == BluetoothClass.Device.Major.COMPUTER);
@@ -4045,6 +4080,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void bluetoothDisconnected() {
         Log.e("TAG", "bluetoothDisconnected: ");
+        lost_bt_connection();
 
     }
 
