@@ -70,6 +70,16 @@ public abstract class AppTestBase {
         return value instanceof String[] ? ((String[]) value).clone() : value;
     }
 
+    /**
+     * Stops the app and starts a new process; saved settings stay.
+     */
+    void restart() throws Exception {
+        stop_pad();
+        fresh_process();
+        launcher = null;
+        pad = null;
+    }
+
     @After
     public void stop_pad() {
         if (pad != null && !pad.isFinishing()) {
@@ -154,6 +164,70 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /**
+     * Opens the overflow menu (the title bar's more icon) and returns its list of items.
+     */
+    android.widget.ListView overflow() {
+        click(R.id.ivMore);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return find_list(popup.getContentView());
+    }
+
+    private static android.widget.ListView find_list(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = find_list(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Titles of the overflow menu's visible items.
+     */
+    List<String> overflow_items() {
+        android.widget.ListView list = overflow();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /**
+     * Picks the item with this id from the overflow menu.
+     */
+    void menu(int id) {
+        android.widget.ListView list = overflow();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) list.getAdapter().getItem(i)).getItemId() == id) {
+                list.performItemClick(null, i, id);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    /**
+     * The visible banner button in the given banner whose text or tag is name.
+     */
+    View banner_button(int banner, String name) {
+        android.view.ViewGroup group = pad.findViewById(banner);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            String label = v instanceof android.widget.Button ? ((android.widget.Button) v).getText().toString() : "" + v.getTag();
+            if (label.equals(name) && v.getVisibility() == View.VISIBLE) {
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + name);
     }
 
     List<String> keys() {

@@ -42,7 +42,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void disconnect_and_exit_leaves_the_pad_and_drops_the_connection_no_stays() {
         open_pad();
-        click(R.id.ivConnect);
+        pad.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_conform_btn_no).performClick();
         assertFalse(pad.isFinishing());
