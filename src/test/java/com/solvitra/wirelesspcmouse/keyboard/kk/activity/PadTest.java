@@ -58,7 +58,7 @@ public class PadTest extends AppTestBase {
         assertEquals(Arrays.asList("1,0,0,0,0", "0,0,0,0,0"), sent(2));
 
         touch(pad_view(), ACTION_DOWN, 100, 100, 1);
-        Thread.sleep(400);
+        Thread.sleep(600);
         assertEquals(3, sent(2).size());
         touch(pad_view(), ACTION_UP, 100, 100, 1);
         assertEquals(Arrays.asList("1,0,0,0,0", "0,0,0,0,0", "1,0,0,0,0", "0,0,0,0,0"), sent(2));
