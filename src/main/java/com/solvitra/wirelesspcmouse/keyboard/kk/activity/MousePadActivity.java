@@ -489,14 +489,14 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
         findViewById(R.id.button_fast_rewind).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hideDataSender.send_key_event_media((byte) 0xB3);
+                hideDataSender.send_key_event_media((byte) 0xB4);
                 hideDataSender.send_key_event_media((byte) 0x00);
             }
         });
 
         findViewById(R.id.button_fast_forward).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hideDataSender.send_key_event_media((byte) 0xB4);
+                hideDataSender.send_key_event_media((byte) 0xB3);
                 hideDataSender.send_key_event_media((byte) 0x00);
             }
         });
@@ -709,7 +709,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.button_numlock).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 edtNum.setText("");
-                push_key_event((byte) 98, (byte) 0);
+                push_key_event((byte) 83, (byte) 0);
                 push_key_event((byte) 0, (byte) 0);
             }
         });
@@ -987,12 +987,19 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             testdims = findViewById(R.id.TextView01);
             testdims.requestFocus();
             // While a macro slot is picked, typing lands here and each character, or a deletion
-            // as backspace, is added to the macro.
+            // as backspace, is added to the macro. Outside macro edit it goes to the computer as
+            // from macrotextfield.
             testdims.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    String typed = count < before ? "\b" : s.subSequence(start + count - 1, start + count).toString();
                     if (macro_edit && active_macro != -1) {
-                        add_to_macro(count < before ? "\b" : s.subSequence(start + count - 1, start + count).toString());
+                        add_to_macro(typed);
+                    } else if (!macro_edit && count < before) {
+                        push_key_event((byte) 42, (byte) 0);
+                        push_key_event((byte) 0, (byte) 0);
+                    } else if (!macro_edit) {
+                        my_send_key_string(typed);
                     }
                 }
 
@@ -1528,7 +1535,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         if (macro_display) {
             onmacros(true);
         }
-        if (multimedia_mode) {
+        // Edit mode sets multimedia_mode itself, so leaving it opens no panel
+        if (multimedia_mode && !macro_edit) {
             onmultimedia();
         }
         if (numpad_mode) {
@@ -3629,10 +3637,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                     hideDataSender.send_key_event_media((byte) 0xCD);
                     hideDataSender.send_key_event_media((byte) 0x00);
                 } else if (xstr.equals("fast_rewind")) {
-                    hideDataSender.send_key_event_media((byte) 0xB3);
+                    hideDataSender.send_key_event_media((byte) 0xB4);
                     hideDataSender.send_key_event_media((byte) 0x00);
                 } else if (xstr.equals("fast_forward")) {
-                    hideDataSender.send_key_event_media((byte) 0xB4);
+                    hideDataSender.send_key_event_media((byte) 0xB3);
                     hideDataSender.send_key_event_media((byte) 0x00);
                 } else if (xstr.equals("skip_next")) {
                     hideDataSender.send_key_event_media((byte) 0xB5);

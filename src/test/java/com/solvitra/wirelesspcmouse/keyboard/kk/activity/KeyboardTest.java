@@ -22,8 +22,14 @@ import java.util.Arrays;
  */
 public class KeyboardTest extends AppTestBase {
 
+    private static final java.util.List<String> HI_5 = Arrays.asList("0B/02", "00/00", "0C/00", "00/00", "2C/00", "00/00",
+            "22/00", "00/00");
+
     private void type(String text) {
-        EditText field = pad.findViewById(R.id.macrotextfield);
+        type(pad.findViewById(R.id.macrotextfield), text);
+    }
+
+    private static void type(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
@@ -71,6 +77,23 @@ public class KeyboardTest extends AppTestBase {
         open_pad();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(soft_keyboard_shown());
+        type(pad.findViewById(R.id.TextView01), "Hi 5");
+        assertEquals(HI_5, keys());
+    }
+
+    @Test
+    public void keys_typed_on_the_pad_just_opened_reach_the_computer() {
+        open_pad();
+        assertTrue(pad.findViewById(R.id.TextView01).hasFocus());
+        for (int code : new int[]{KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_5,
+                KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_ENTER}) {
+            int meta = code == KeyEvent.KEYCODE_H ? KeyEvent.META_SHIFT_ON : 0;
+            pad.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 0, meta));
+            pad.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, meta));
+        }
+        java.util.List<String> sent = new java.util.ArrayList<>(HI_5);
+        sent.addAll(Arrays.asList("2A/00", "00/00", "28/00", "00/00"));
+        assertEquals(sent, keys());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.solvitra.wirelesspcmouse.keyboard.kk.activity;
 
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
+import computer.ShadowBluetoothHidDevice;
+
 /**
  * Macro edit mode, the macro bar, and macros kept across starts.
  */
@@ -35,6 +40,20 @@ public class MacroTest extends AppTestBase {
 
     private String shown() {
         return ((TextView) pad.findViewById(R.id.macrotextfield)).getText().toString();
+    }
+
+    /**
+     * Out of edit mode on the bare pad: no panel, the typing field shown and the pointer moving.
+     */
+    private void assert_bare_pad() {
+        assertEquals(View.INVISIBLE, pad.findViewById(R.id.tableLayout2).getVisibility());
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.macrotextfield).getVisibility());
+        View mouse = pad.findViewById(R.id.mouseview);
+        touch(mouse, ACTION_DOWN, 100, 100, 1);
+        touch(mouse, ACTION_MOVE, 110, 100, 1);
+        touch(mouse, ACTION_UP, 110, 100, 1);
+        assertTrue(sent(2).contains("0,10,0,0,0"));
+        ShadowBluetoothHidDevice.reports.clear();
     }
 
     @Test
@@ -58,6 +77,10 @@ public class MacroTest extends AppTestBase {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(ask.isShowing());
+        // Save keeps edit mode over the pad; a pad touch leaves it
+        touch(pad.findViewById(R.id.mouseview), ACTION_DOWN, 100, 100, 1);
+        assertEquals("Macro edit has been cancelled", ShadowToast.getTextOfLatestToast());
+        assert_bare_pad();
         // editing sent nothing to the computer
         assertEquals(Collections.emptyList(), keys());
 
@@ -69,7 +92,7 @@ public class MacroTest extends AppTestBase {
     }
 
     @Test
-    public void saving_an_empty_macro_deletes_the_slot_and_back_or_cancel_leave_edit_mode() {
+    public void saving_an_empty_macro_deletes_the_slot_and_each_way_out_of_edit_mode_lands_on_the_bare_pad() {
         Config.macro_name[0] = "old";
         Config.macro_text[0] = "x";
         open_pad();
@@ -81,15 +104,23 @@ public class MacroTest extends AppTestBase {
         idle();
         assertEquals("Macro #1", Config.macro_name[0]);
         assertEquals("", Config.macro_text[0]);
-
-        // still in edit mode with no slot picked: back leaves it
-        pad.onBackPressed();
-        idle();
-        assertEquals(0, ((android.view.ViewGroup) pad.findViewById(R.id.roottop3)).getChildCount());
+        assert_bare_pad();
 
         pick_slot("Macro #2");
         click(R.id.macrocancel);
         assertEquals(View.GONE, pad.findViewById(R.id.macrosave).getVisibility());
+        assert_bare_pad();
+
+        menu(R.id.action_macro_edit);
+        menu(R.id.action_macro_edit);
+        assert_bare_pad();
+
+        // back with no slot picked leaves edit mode
+        menu(R.id.action_macro_edit);
+        pad.onBackPressed();
+        idle();
+        assertEquals(0, ((android.view.ViewGroup) pad.findViewById(R.id.roottop3)).getChildCount());
+        assert_bare_pad();
         click(R.id.ivKeyboard);
         ((TextView) pad.findViewById(R.id.macrotextfield)).append("a");
         assertEquals(Arrays.asList("04/00", "00/00"), keys());

@@ -44,7 +44,7 @@ public class PanelTest extends AppTestBase {
         click(R.id.button_numlock);
         assertEquals("", ((TextView) pad.findViewById(R.id.edtNum)).getText().toString());
         assertEquals(Arrays.asList("59/00", "00/00", "57/00", "00/00", "5A/00", "00/00", "2E/00", "00/00",
-                "2A/00", "00/00", "58/00", "00/00", "62/00", "00/00"), keys());
+                "2A/00", "00/00", "58/00", "00/00", "53/00", "00/00"), keys());
 
         pad.onBackPressed();
         idle();
@@ -68,7 +68,7 @@ public class PanelTest extends AppTestBase {
             click(id);
         }
         assertEquals(Arrays.asList("00E2", "0000", "00EA", "0000", "00E9", "0000", "00B6", "0000", "00B5", "0000",
-                "00B3", "0000", "00B4", "0000", "00CD", "0000"), sent(3));
+                "00B4", "0000", "00B3", "0000", "00CD", "0000"), sent(3));
         assertEquals(Arrays.asList("52/00", "00/00", "51/00", "00/00", "50/00", "00/00", "4F/00", "00/00",
                 "58/00", "00/00"), keys());
         pad.onBackPressed();
@@ -92,9 +92,11 @@ public class PanelTest extends AppTestBase {
         f5.performClick();
         banner_button(R.id.roottop, "f5").performClick();
         banner_button(R.id.roottop, "sound_off").performClick();
+        banner_button(R.id.roottop, "fast_rewind").performClick();
+        banner_button(R.id.roottop, "fast_forward").performClick();
         assertEquals(Config.param_color_button, ctrl.getCurrentTextColor());
         assertEquals(Arrays.asList("3E/01", "00/00", "3E/00", "00/00"), keys());
-        assertEquals(Arrays.asList("00E2", "0000"), sent(3));
+        assertEquals(Arrays.asList("00E2", "0000", "00B4", "0000", "00B3", "0000"), sent(3));
 
         // a swipe across a button presses nothing
         touch(f5, ACTION_DOWN, 5, 5, 1);
