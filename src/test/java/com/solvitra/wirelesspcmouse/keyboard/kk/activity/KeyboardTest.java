@@ -67,6 +67,14 @@ public class KeyboardTest extends AppTestBase {
         open_pad();
         type("z@é\u4e2d");
         assertEquals(Arrays.asList("1C/00", "00/00", "14/40", "00/00", "2E/00", "00/00", "08/00", "00/00"), keys());
+
+        // a key of the variant's own section wins over one inherited from the PC layout
+        Config.param_sprog = "German MAC";
+        Config.save_registry(RuntimeEnvironment.getApplication());
+        restart();
+        open_pad();
+        type("|\\");
+        assertEquals(Arrays.asList("24/04", "00/00", "24/06", "00/00"), keys());
     }
 
     @Test
