@@ -993,12 +993,14 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String typed = count < before ? "\b" : s.subSequence(start + count - 1, start + count).toString();
-                    if (macro_edit && active_macro != -1) {
-                        add_to_macro(typed);
-                    } else if (!macro_edit && count < before) {
+                    if (macro_edit) {
+                        if (active_macro != -1) {
+                            add_to_macro(typed);
+                        }
+                    } else if (count < before) {
                         push_key_event((byte) 42, (byte) 0);
                         push_key_event((byte) 0, (byte) 0);
-                    } else if (!macro_edit) {
+                    } else {
                         my_send_key_string(typed);
                     }
                 }
