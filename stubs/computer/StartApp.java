@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as Android would, under Robolectric as the host: the stand-in computer is paired
@@ -32,15 +33,21 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * Pairs the stand-in computer with the phone and starts the manifest's launcher activity.
+     */
+    public static ActivityController<? extends Activity> launch(String name, int device_class) throws ClassNotFoundException {
+        ShadowBluetoothHidDevice.install(name, device_class);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup();
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
         @Test
         public void start() throws Exception {
-            ShadowBluetoothHidDevice.install("Office PC", BluetoothClass.Device.COMPUTER_DESKTOP);
-            Context context = RuntimeEnvironment.getApplication();
-            Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity launcher = Robolectric.buildActivity(
-                    Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
+            Activity launcher = launch("Office PC", BluetoothClass.Device.COMPUTER_DESKTOP).get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Screen: " + launcher.getClass().getSimpleName() + " \"" + launcher.getTitle() + "\"");
             print(launcher.getWindow().getDecorView());

@@ -3,7 +3,6 @@ package com.solvitra.wirelesspcmouse.keyboard.kk.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothClass;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import computer.ShadowBluetoothHidDevice;
+import computer.StartApp;
 
 /**
  * Runs the app as a user does: the manifest's launcher with the stand-in computer paired, the
@@ -94,14 +94,9 @@ public abstract class AppTestBase {
         start_launcher("Office PC", BluetoothClass.Device.COMPUTER_DESKTOP);
     }
 
-    @SuppressWarnings("unchecked")
     void start_launcher(String name, int device_class) {
-        ShadowBluetoothHidDevice.install(name, device_class);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
-            launcher = Robolectric.buildActivity((Class<? extends android.app.Activity>)
-                    Class.forName(start.getComponent().getClassName()), start).setup();
+            launcher = StartApp.launch(name, device_class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
