@@ -1537,12 +1537,12 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         if (macro_display) {
             onmacros(true);
         }
-        // Edit mode sets multimedia_mode itself, so leaving it opens no panel
-        if (multimedia_mode && !macro_edit) {
-            onmultimedia();
-        }
-        if (numpad_mode) {
-            onnumpad();
+        // An open panel is closed. Edit mode sets multimedia_mode itself, so leaving it closes
+        // nothing.
+        if (numpad_mode || multimedia_mode && !macro_edit) {
+            numpad_mode = false;
+            multimedia_mode = false;
+            update_numpad_multimedia_screen();
         }
 
         LayoutWrap tmproottop;
@@ -1733,11 +1733,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         // Ignored while macro edit is on, because edit mode then owns roottop3 and
         // allbuttons_macro.
         if (!macro_edit) {
-            if (multimedia_mode) {
-                onmultimedia();
-            }
-            if (numpad_mode) {
-                onnumpad();
+            if (multimedia_mode || numpad_mode) {
+                numpad_mode = false;
+                multimedia_mode = false;
+                update_numpad_multimedia_screen();
             }
             LayoutWrap tmproottop;
             tmproottop = (LayoutWrap) findViewById(R.id.roottop3);
@@ -1978,8 +1977,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The seek bar 0..20 becomes Config.param_mouse_speed, used as speed/10 by both the pad and
-     * the air mouse. OK saves and closes, and Cancel only closes. Default sets 10 and moves the
-     * bar, leaving the dialog open.
+     * the air mouse. OK saves and closes, and Cancel only closes. Default sets and saves 10 and
+     * moves the bar, leaving the dialog open.
      */
     public void onmousespeed() {
         Dialog dialog = new Dialog(this, R.style.TransparentBackground);
@@ -2010,8 +2009,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         txt_cancel.setOnClickListener(v -> dialog.dismiss());
         txt_default.setOnClickListener(v -> {
 
-            Config.save_registry(MousePadActivity.this);
             Config.param_mouse_speed = 10;
+            Config.save_registry(MousePadActivity.this);
             simpleSeekBar.setProgress(Config.param_mouse_speed);
         });
         dialog.show();
@@ -2061,8 +2060,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                Config.save_registry(MousePadActivity.this);
                 Config.param_airmouse_speed = 20;
+                Config.save_registry(MousePadActivity.this);
                 simpleSeekBar.setProgress(Config.param_airmouse_speed);
             }
         });
@@ -2112,8 +2111,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                Config.save_registry(MousePadActivity.this);
                 Config.param_mouse_wheel_speed = 10;
+                Config.save_registry(MousePadActivity.this);
                 simpleSeekBar.setProgress(Config.param_mouse_wheel_speed);
 
             }
@@ -2136,7 +2135,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip()) {
             ClipData abc = clipboard.getPrimaryClip();
-            pastetext = abc.getItemAt(0).getText().toString();
+            pastetext = abc.getItemAt(0).coerceToText(this).toString();
 
             int len = pastetext.length();
             if (len == 0) {
@@ -2168,7 +2167,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         if (clipboard.hasPrimaryClip()) {
             ClipData abc = clipboard.getPrimaryClip();
 
-            String pastetext = abc.getItemAt(0).getText().toString();
+            String pastetext = abc.getItemAt(0).coerceToText(this).toString();
             my_send_key_string(pastetext);
         }
     }
@@ -3006,11 +3005,13 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                     if (!ignore_knap_klik) {
                         button.setBackgroundColor(Color.BLUE);
                     }
-                    // Each release starts its own Timer to restore the colour after 200 ms. The
-                    // Timer thread may not touch views, hence runOnUiThread.
+                    // Each release starts its own Timer to restore the colour after 200 ms, and
+                    // its one task ends the Timer's thread. The Timer thread may not touch views,
+                    // hence runOnUiThread.
                     Timer tmptimer = new Timer();
                     tmptimer.schedule(new TimerTask() {
                         public void run() {
+                            tmptimer.cancel();
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (group == 3) {

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -70,7 +71,7 @@ public class DialogTest extends AppTestBase {
         open_pad();
         assertEquals(15, Config.param_mouse_speed);
         assertEquals(20, Config.param_airmouse_speed);
-        assertEquals(3, Config.param_mouse_wheel_speed);
+        assertEquals(10, Config.param_mouse_wheel_speed);
     }
 
     @Test
@@ -93,6 +94,9 @@ public class DialogTest extends AppTestBase {
     public void clipboard_is_typed_an_empty_one_is_reported_and_a_long_one_asks_first() {
         open_pad();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        menu(R.id.action_clipboard);
+        assertEquals("Clipboard is empty", shadowOf((AlertDialog) dialog()).getMessage().toString());
+        clipboard.setPrimaryClip(ClipData.newRawUri("image", Uri.parse("content://media/external/images/1")));
         menu(R.id.action_clipboard);
         assertEquals("Clipboard is empty", shadowOf((AlertDialog) dialog()).getMessage().toString());
 

@@ -46,6 +46,7 @@ public class MacroTest extends AppTestBase {
      * Out of edit mode on the bare pad: no panel, the typing field shown and the pointer moving.
      */
     private void assert_bare_pad() {
+        assertEquals(View.INVISIBLE, pad.findViewById(R.id.tableLayout1).getVisibility());
         assertEquals(View.INVISIBLE, pad.findViewById(R.id.tableLayout2).getVisibility());
         assertEquals(View.VISIBLE, pad.findViewById(R.id.macrotextfield).getVisibility());
         View mouse = pad.findViewById(R.id.mouseview);
@@ -111,6 +112,8 @@ public class MacroTest extends AppTestBase {
         assertEquals(View.GONE, pad.findViewById(R.id.macrosave).getVisibility());
         assert_bare_pad();
 
+        // entering edit closes an open panel
+        menu(R.id.action_numpad);
         menu(R.id.action_macro_edit);
         menu(R.id.action_macro_edit);
         assert_bare_pad();
