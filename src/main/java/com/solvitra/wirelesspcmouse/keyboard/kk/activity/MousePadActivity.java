@@ -215,7 +215,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
     TextView tvTitle;
     TextView onclickhelper;
-    public EditText testdims;
+    public EditText typing_field;
 
     BluetoothSocket socket;
 
@@ -714,13 +714,13 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        EditText edttmp = findViewById(R.id.macrotextfield);
+        EditText macrotextfield = findViewById(R.id.macrotextfield);
 
         // Watcher on the typing field. A change that removed characters is sent as one backspace.
         // Any other change sends only the last character of the whole text, so a replacement or
         // paste forwards just its final character. For empty text, substring throws and the catch
         // drops the event.
-        edttmp.addTextChangedListener(new TextWatcher() {
+        macrotextfield.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -984,12 +984,12 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                 key_event_arraylist.clear();
 
 
-            testdims = findViewById(R.id.TextView01);
-            testdims.requestFocus();
+            typing_field = findViewById(R.id.TextView01);
+            typing_field.requestFocus();
             // While a macro slot is picked, typing lands here and each character, or a deletion
             // as backspace, is added to the macro. Outside macro edit it goes to the computer as
             // from macrotextfield.
-            testdims.addTextChangedListener(new TextWatcher() {
+            typing_field.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String typed = count < before ? "\b" : s.subSequence(start + count - 1, start + count).toString();
@@ -1625,8 +1625,6 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
     public void close_macro_scroll_bar() {
         LayoutWrap tmproottop;
         tmproottop = findViewById(R.id.roottop3);
-
-        tmproottop = findViewById(R.id.roottop3);
         tmproottop.removeAllViews();
 
         for (int i = 0; i < Config.macro_max; i++) {
@@ -1739,7 +1737,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                 update_numpad_multimedia_screen();
             }
             LayoutWrap tmproottop;
-            tmproottop = (LayoutWrap) findViewById(R.id.roottop3);
+            tmproottop = findViewById(R.id.roottop3);
 
             if (!macro_display) {
                 macro_display = true;
@@ -1769,10 +1767,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                 tmproottop.startRepeatingTask();
             } else {
                 macro_display = false;
-                LayoutWrap tmproottop3;
-                tmproottop3 = findViewById(R.id.roottop3);
-
-                tmproottop3.removeAllViews();
+                tmproottop.removeAllViews();
 
                 for (int i = 0; i < Config.macro_max; i++) {
                     if (allbuttons_macro[i] != null) {
@@ -2134,8 +2129,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip()) {
-            ClipData abc = clipboard.getPrimaryClip();
-            pastetext = abc.getItemAt(0).coerceToText(this).toString();
+            ClipData clip = clipboard.getPrimaryClip();
+            pastetext = clip.getItemAt(0).coerceToText(this).toString();
 
             int len = pastetext.length();
             if (len == 0) {
@@ -2165,9 +2160,9 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
     public void clipboard_paste2() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip()) {
-            ClipData abc = clipboard.getPrimaryClip();
+            ClipData clip = clipboard.getPrimaryClip();
 
-            String pastetext = abc.getItemAt(0).coerceToText(this).toString();
+            String pastetext = clip.getItemAt(0).coerceToText(this).toString();
             my_send_key_string(pastetext);
         }
     }
@@ -2376,9 +2371,9 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                 /* Invoke of the barcode scanner from the keyboard */
                 if (resultCode == 27) {
                     if (data != null) {
-                        String abc = data.getStringExtra("data");
-                        if (abc != null) {
-                            my_send_key_string(abc);
+                        String barcode = data.getStringExtra("data");
+                        if (barcode != null) {
+                            my_send_key_string(barcode);
                         }
                     }
                 }
@@ -2455,8 +2450,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         if (load_keyboard) {
             load_keyboard = false;
 
-            testdims.requestFocus();
-            testdims.postDelayed(new Runnable() {
+            typing_field.requestFocus();
+            typing_field.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager keyboard = (InputMethodManager)
@@ -2692,12 +2687,12 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                             // 0..0.4. At the default 10 the factor is 0.2, so a 20 px finger move
                             // scrolls 4 units. The int cast truncates toward zero: an axis that
                             // moved only 3 px while the other crossed the threshold contributes 0.
-                            float multiplyer = ((float) Config.param_mouse_wheel_speed / (float) 50);
+                            float multiplyer = (float) Config.param_mouse_wheel_speed / 50;
                             if (Config.param_scroll_natural) {
-                                do_mouse_wheel_action((int) ((float) x_dif * multiplyer), (int) ((float) (y_dif) * multiplyer));
+                                do_mouse_wheel_action((int) (x_dif * multiplyer), (int) (y_dif * multiplyer));
                             } else {
                                 // inverted
-                                do_mouse_wheel_action((int) ((float) x_dif * multiplyer), (int) ((float) (-y_dif) * multiplyer));
+                                do_mouse_wheel_action((int) (x_dif * multiplyer), (int) (-y_dif * multiplyer));
                             }
                             mouse_wheel_x = new_x;
                             mouse_wheel_y = new_y;
@@ -2722,10 +2717,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                             // Mouse speed 0..20 maps to a factor of 0..2.0, which is 1.0 at the
                             // default 10. At speed 15 a 7 px move becomes (int) 10.5 = 10 px. At
                             // speed 0 the pointer does not move.
-                            float multiplyer = ((float) Config.param_mouse_speed / (float) 10);
+                            float multiplyer = (float) Config.param_mouse_speed / 10;
 
-                            y_dif = (int) ((float) y_dif * multiplyer);
-                            x_dif = (int) ((float) x_dif * multiplyer);
+                            y_dif = (int) (y_dif * multiplyer);
+                            x_dif = (int) (x_dif * multiplyer);
 
                             // In drag mode every move is sent with button 1 held, so the host sees
                             // press-and-move without a separate press. The release comes from
@@ -2817,18 +2812,18 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                 // Degrees are scaled twice: by the air-mouse speed (0..40, default 20) and by the
                 // pad's speed factor (mouse speed / 10). At the defaults a 0.5 degree turn moves
                 // 0.5 × 20 × 1.0 = 10 px. A 0.08 degree turn gives 1.6, truncated to 1.
-                float y_defX = (float) (xViewAngle * Config.param_airmouse_speed);
+                float x_dif = (float) (xViewAngle * Config.param_airmouse_speed);
 
-                float y_defY = (float) (yViewAngle * Config.param_airmouse_speed);
+                float y_dif = (float) (yViewAngle * Config.param_airmouse_speed);
 
 
-                float multiplyer = ((float) Config.param_mouse_speed / (float) 10);
+                float multiplyer = (float) Config.param_mouse_speed / 10;
 
 
                 if (mouse_drag) {
-                    do_mouse_action((byte) 1, (int) (y_defX * multiplyer), (int) (y_defY * multiplyer)); // 1 = drag and drop
+                    do_mouse_action((byte) 1, (int) (x_dif * multiplyer), (int) (y_dif * multiplyer)); // 1 = drag and drop
                 } else {
-                    do_mouse_action((byte) 0, (int) (y_defX * multiplyer), (int) (y_defY * multiplyer)); // move
+                    do_mouse_action((byte) 0, (int) (x_dif * multiplyer), (int) (y_dif * multiplyer)); // move
                 }
 
             }
@@ -2868,8 +2863,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
      */
     private void load_pop_keyboard(int i) {
 
-        LayoutWrap aa = findViewById(R.id.roottop);
-        LayoutWrap bb = findViewById(R.id.roottop2);
+        LayoutWrap roottop = findViewById(R.id.roottop);
+        LayoutWrap roottop2 = findViewById(R.id.roottop2);
 
         if (pop_keyboard_active == 1) {
             unload_f1_f12();
@@ -2879,12 +2874,12 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         if (i == 1) {
 
             load_f1_f12();
-            Log.e("TAGSS", "heightt " + aa.gethoejde() + " " + bb.gethoejde());
+            Log.e("TAGSS", "heightt " + roottop.gethoejde() + " " + roottop2.gethoejde());
             if (Config.param_key2) {
-                bb.startRepeatingTask();
-                aa.startRepeatingTask();
+                roottop2.startRepeatingTask();
+                roottop.startRepeatingTask();
             } else {
-                aa.startRepeatingTask();
+                roottop.startRepeatingTask();
             }
         }
 
@@ -2959,29 +2954,27 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
      * each new button before the earlier ones, so buttons appear in reverse order of creation.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private Button add_button(CharSequence tmp1, int rootnr) {
+    private Button add_button(CharSequence name, int rootnr) {
         final Button button = new Button(this);
 
-        if (tmp1.equals("\u2191") || tmp1.equals("\u2190") || tmp1.equals("\u2193") || tmp1.equals("\u2192")) {
+        if (name.equals("\u2191") || name.equals("\u2190") || name.equals("\u2193") || name.equals("\u2192")) {
             button.setTypeface(Typeface.SERIF);
         }
-        button.setText(tmp1);
+        button.setText(name);
         if (rootnr == 3) {
             button.setBackgroundColor(0xff0099cc);
         } else {
-            button.setBackgroundColor(0xff888888);
+            button.setBackgroundColor(Color.GRAY);
         }
         button.setTextColor(Config.param_color_button);
 
-        final int group = rootnr;
-
-        if (group == 1) {
+        if (rootnr == 1) {
             final LayoutWrap myroottop = findViewById(R.id.roottop);
             myroottop.addView(button, 0);
-        } else if (group == 2) {
+        } else if (rootnr == 2) {
             final LayoutWrap myroottop = findViewById(R.id.roottop2);
             myroottop.addView(button, 0);
-        } else if (group == 3) {
+        } else if (rootnr == 3) {
 
             final LayoutWrap myroottop = findViewById(R.id.roottop3);
             myroottop.addView(button, 0);
@@ -3014,10 +3007,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                             tmptimer.cancel();
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    if (group == 3) {
+                                    if (rootnr == 3) {
                                         button.setBackgroundColor(0xff0099cc);
                                     } else {
-                                        button.setBackgroundColor(0xff888888);
+                                        button.setBackgroundColor(Color.GRAY);
                                     }
                                 }
                             });
@@ -3045,37 +3038,36 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
      * tag of non-Button views. A name without a matching drawable gives a blank button that still
      * sends by name.
      */
-    private ImageButton add_button_image(CharSequence tmp1, boolean is_roottop2) {
+    private ImageButton add_button_image(String name, boolean is_roottop2) {
         final ImageButton button = new ImageButton(this);
 
-        String tmp = tmp1.toString();
-        if ("sound_off".compareTo(tmp) == 0) {
+        if ("sound_off".compareTo(name) == 0) {
             button.setImageResource(R.drawable.sound_off);
         }
-        if ("sound_less".compareTo(tmp) == 0) {
+        if ("sound_less".compareTo(name) == 0) {
             button.setImageResource(R.drawable.sound_less);
         }
-        if ("sound_more".compareTo(tmp) == 0) {
+        if ("sound_more".compareTo(name) == 0) {
             button.setImageResource(R.drawable.sound_more);
         }
-        if ("fast_forward".compareTo(tmp) == 0) {
+        if ("fast_forward".compareTo(name) == 0) {
             button.setImageResource(R.drawable.fast_forward);
         }
-        if ("fast_rewind".compareTo(tmp) == 0) {
+        if ("fast_rewind".compareTo(name) == 0) {
             button.setImageResource(R.drawable.fast_rewind);
         }
-        if ("skip_next".compareTo(tmp) == 0) {
+        if ("skip_next".compareTo(name) == 0) {
             button.setImageResource(R.drawable.skip_next);
         }
-        if ("skip_previous".compareTo(tmp) == 0) {
+        if ("skip_previous".compareTo(name) == 0) {
             button.setImageResource(R.drawable.skip_previous);
         }
-        if ("start_stop".compareTo(tmp) == 0) {
+        if ("start_stop".compareTo(name) == 0) {
             button.setImageResource(R.drawable.ic_playpause);
         }
 
-        button.setBackgroundColor(0xff888888);
-        button.setTag(tmp);
+        button.setBackgroundColor(Color.GRAY);
+        button.setTag(name);
 
         if (is_roottop2) {
             final LayoutWrap myroottop = findViewById(R.id.roottop2);
@@ -3108,7 +3100,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    button.setBackgroundColor(0xff888888);
+                                    button.setBackgroundColor(Color.GRAY);
                                 }
                             });
                         }
@@ -3260,8 +3252,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         }
 
 
-        int posindex = TextUtils.indexOf(spanRange, "_");
-        posindex = str.length() - 1; // select the last "_" position
+        int posindex = str.length() - 1; // select the last "_" position
         spanRange.setSpan(new ForegroundColorSpan(Color.RED), posindex, posindex + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -3351,9 +3342,9 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onClick(View v) {
-                        String tmp;
-                        tmp = edittext.getText().toString();
-                        if (tmp == null || tmp.length() == 0) {
+                        String name;
+                        name = edittext.getText().toString();
+                        if (name == null || name.length() == 0) {
                             Toast.makeText(MousePadActivity.this, "Macro name cannot be empty", Toast.LENGTH_LONG).show();
                         } else {
                             Button tmpbutton;
@@ -3370,7 +3361,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                             tmpbutton.setVisibility(View.GONE);
 
                             Config.macro_text[active_macro] = raw_macro;
-                            Config.macro_name[active_macro] = tmp;
+                            Config.macro_name[active_macro] = name;
 
                             Config.save_registry(MousePadActivity.this);
 
@@ -3447,13 +3438,13 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
             // apple/command/win. All three can be combined.
             byte mod_key = 0;
             if (ctrl_mode) {
-                mod_key = (byte) 1;
+                mod_key = 1;
             }
             if (alt_mode) {
-                mod_key = (byte) (mod_key | (byte) 4);
+                mod_key = (byte) (mod_key | 4);
             }
             if (apple_mode) {
-                mod_key = (byte) (mod_key | (byte) 8);
+                mod_key = (byte) (mod_key | 8);
             }
 
             String xstr;
@@ -3580,8 +3571,8 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
                                 load_pop_keyboard(1);
                             }
 
-                            testdims.requestFocus();
-                            testdims.postDelayed(new Runnable() {
+                            typing_field.requestFocus();
+                            typing_field.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     InputMethodManager keyboard = (InputMethodManager)
