@@ -64,8 +64,6 @@ import com.solvitra.wirelesspcmouse.keyboard.kk.utils.Config;
 import com.solvitra.wirelesspcmouse.keyboard.kk.utils.HideDataSender;
 import com.solvitra.wirelesspcmouse.keyboard.kk.utils.KeyEventModel;
 import com.solvitra.wirelesspcmouse.keyboard.kk.utils.KeyboardLayout;
-import com.solvitra.wirelesspcmouse.keyboard.kk.utils.KeyboardLayout2;
-import com.solvitra.wirelesspcmouse.keyboard.kk.utils.KeyboardLayout2PC;
 import com.solvitra.wirelesspcmouse.keyboard.kk.utils.KeyboardLayoutPC;
 import com.solvitra.wirelesspcmouse.keyboard.kk.view.LayoutWrap;
 
@@ -230,7 +228,7 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
     private void load_sprog() {
         /*---load keyboard language - nede fra config variabler ----*/
         if (Config.param_sprog.compareTo("US") == 0) {
-            my_hid_keyboard = KeyboardLayout2.usa_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.usa_hid_keyboard;
         }
 
         if (Config.param_sprog.compareTo("Danish MAC") == 0) {
@@ -270,10 +268,10 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (Config.param_sprog.compareTo("Finnish PC") == 0) {
-            my_hid_keyboard = KeyboardLayout2PC.finish_hid_keyboard;
+            my_hid_keyboard = KeyboardLayoutPC.finish_hid_keyboard;
         }
         if (Config.param_sprog.compareTo("Finnish MAC") == 0) {
-            my_hid_keyboard = KeyboardLayout2.finish_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.finish_hid_keyboard;
         }
 
         if (Config.param_sprog.compareTo("Italian PC") == 0) {
@@ -284,17 +282,17 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (Config.param_sprog.compareTo("Norwegian PC") == 0) {
-            my_hid_keyboard = KeyboardLayout2PC.norway_hid_keyboard;
+            my_hid_keyboard = KeyboardLayoutPC.norway_hid_keyboard;
         }
         if (Config.param_sprog.compareTo("Norwegian MAC") == 0) {
-            my_hid_keyboard = KeyboardLayout2.norway_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.norway_hid_keyboard;
         }
 
         if (Config.param_sprog.compareTo("Portuguese PC") == 0) {
-            my_hid_keyboard = KeyboardLayout2PC.portuguese_hid_keyboard;
+            my_hid_keyboard = KeyboardLayoutPC.portuguese_hid_keyboard;
         }
         if (Config.param_sprog.compareTo("Portuguese MAC") == 0) {
-            my_hid_keyboard = KeyboardLayout2.portuguese_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.portuguese_hid_keyboard;
         }
 
 
@@ -321,17 +319,17 @@ public class MousePadActivity extends AppCompatActivity implements View.OnClickL
 
 
         if (Config.param_sprog.compareTo("Thai") == 0) {
-            my_hid_keyboard = KeyboardLayout2.thai_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.thai_hid_keyboard;
         }
 
 
         if (Config.param_sprog.compareTo("Turkish F MAC") == 0) {
-            my_hid_keyboard = KeyboardLayout2.turkish_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.turkish_hid_keyboard;
         }
 
         // default US
         if (my_hid_keyboard == null) {
-            my_hid_keyboard = KeyboardLayout2.usa_hid_keyboard;
+            my_hid_keyboard = KeyboardLayout.usa_hid_keyboard;
         }
 
     }
