@@ -9,7 +9,7 @@ package com.solvitra.wirelesspcmouse.keyboard.kk.utils;
  * the dead key (0: none) is pressed and released first.
  * Modifiers: 0x02 shift, 0x04 Option (level 3), 0x06 both.
  * Levels 1-2 are complete, levels 3-4 give only ASCII and the euro sign; dead keys compose
- * a e i o u y n c (and Greek vowels) into Latin-1 or Greek letters. Tables end with a 0 row.
+ * a e i o u y n c (and Greek vowels) into cp1252 or Greek letters. Tables end with a 0 row.
  * Apple ISO keyboards send 0x64 for the key left of 1 and 0x35 for the key next to left shift,
  * the reverse of a PC, so in the Mac tables those two usages are swapped compared with the PC
  * tables.

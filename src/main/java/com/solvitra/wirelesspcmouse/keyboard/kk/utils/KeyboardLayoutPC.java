@@ -7,7 +7,7 @@ package com.solvitra.wirelesspcmouse.keyboard.kk.utils;
  * the dead key (0: none) is pressed and released first.
  * Modifiers: 0x02 shift, 0x40 AltGr (level 3), 0x42 both.
  * Levels 1-2 are complete, levels 3-4 give only ASCII and the euro sign; dead keys compose
- * a e i o u y n c (and Greek vowels) into Latin-1 or Greek letters. Tables end with a 0 row.
+ * a e i o u y n c (and Greek vowels) into cp1252 or Greek letters. Tables end with a 0 row.
  */
 public final class KeyboardLayoutPC {
 
